@@ -134,6 +134,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         Fabric.with(this, new Crashlytics());
+        new FlurryAgent.Builder().build(this, EntryData_2.FLURRY_KEY);
 
 
         setContentView(R.layout.activity_main);
