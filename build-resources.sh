@@ -1,9 +1,13 @@
 #!/usr/bin/env bash
-# Run by Maven before compiling: unpacks the .aar libraries that Maven copied to target/aars (their
-# classes into target/classes, Robolectric's own androidx.test aars into target/test-classes only),
-# then Debian's aapt makes R for the app and each library, and target/app.ap_ for Robolectric.
+# Run by Maven before compiling: installs Debian's aapt, android-framework-res and unzip when
+# missing; unpacks the .aar libraries that Maven copied to target/aars (their classes into
+# target/classes, Robolectric's own androidx.test aars into target/test-classes only); then aapt
+# makes R for the app and each library, and target/app.ap_ for Robolectric.
 set -e
 cd "$(dirname "$0")"
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+    apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip
+fi
 out=target/generated-sources/r
 mkdir -p $out target/classes target/test-classes
 res=(); packages=()

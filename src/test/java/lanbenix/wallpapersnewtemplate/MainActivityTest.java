@@ -25,19 +25,19 @@ import models.NativeAdTypeRecyclerModel;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Idles the main looper while real time passes, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /** Runs the main looper as a phone would, real time and its clock together, until the condition holds. */
+    static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 10) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertTrue(condition.getAsBoolean());
+        return condition.getAsBoolean();
     }
 
     /** Starts MainActivity and runs it until the list is there. */
     static MainActivity start() throws InterruptedException {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.main_recycler_view)).getAdapter() != null);
+        assertTrue(runUntil(() -> ((RecyclerView) activity.findViewById(R.id.main_recycler_view)).getAdapter() != null, 5000));
         return activity;
     }
 
