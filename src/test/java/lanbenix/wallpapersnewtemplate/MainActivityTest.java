@@ -22,6 +22,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flurry.android.FlurryAgent;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,9 +46,11 @@ public class MainActivityTest {
      * activity so that its animations go on, until the condition holds.
      */
     static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 10) {
+        for (long last = System.currentTimeMillis(), end = last + millis; last < end && !condition.getAsBoolean(); ) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             View screen = running.getWindow().getDecorView();
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         }
@@ -79,14 +83,16 @@ public class MainActivityTest {
 
     @Test
     public void startFillsTheDatabaseOnceAndListsEveryWallpaperWithItsAdSlots() throws Exception {
+        long started = System.currentTimeMillis();
         MainActivity activity = start();
         RecyclerView.Adapter<?> adapter = list(activity).getAdapter();
         assertEquals(6, activity.bazaWallpapera.vratiSveWallpaper_e().size());
+        assertTrue(FlurryAgent.isSessionActive());
         assertEquals(8, adapter.getItemCount());
         assertEquals(adapter.getItemViewType(2), adapter.getItemViewType(5));
         assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(2));
 
-        runUntil(() -> false, 5500);
+        runUntil(() -> System.currentTimeMillis() - started >= 5900, 7000);
         assertEquals(View.VISIBLE, activity.loaderView.getVisibility());
         assertTrue(runUntil(() -> activity.loaderView.getVisibility() == View.GONE, 1500));
         View row = list(activity).getChildAt(0);
