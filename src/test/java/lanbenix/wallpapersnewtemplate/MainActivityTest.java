@@ -39,7 +39,7 @@ import models.WallpaperRecyclerModel;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainActivity running;
+    static MainActivity running;
 
     /**
      * Runs the main looper as a phone would, real time and its clock together, drawing the running

@@ -33,6 +33,7 @@ public class Start {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends MainActivity> launched = Class.forName(launcher.getComponent().getClassName()).asSubclass(MainActivity.class);
         final MainActivity activity = Robolectric.buildActivity(launched, launcher).setup().get();
+        MainActivityTest.running = activity;
         MainActivityTest.runUntil(() -> activity.loaderView.getVisibility() == View.GONE, 10000);
         MainActivityTest.runUntil(() -> false, 1000);
 
