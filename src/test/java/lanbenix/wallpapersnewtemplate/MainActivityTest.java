@@ -3,6 +3,7 @@ package lanbenix.wallpapersnewtemplate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,5 +212,21 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.privacy_policy_wrapper).performClick();
         assertEquals("https://privacy.example/privacy-policy", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Without a store app, Rate and More apps fall back to a browser.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        activity.findViewById(R.id.rate_wrapper).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.happybirthdaywallpapers", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.more_apps_wrapper).performClick();
+        moreApps = shadowOf(activity).getNextStartedActivity();
+        assertNull(moreApps.getPackage());
+        assertEquals("https://play.google.com/store/apps/dev?id=Example+Developer", moreApps.getDataString());
     }
 }
