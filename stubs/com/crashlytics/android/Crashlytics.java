@@ -12,14 +12,24 @@ public class Crashlytics extends Kit {
 
     @Override
     protected void onStart(Context context) {
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable throwable) {
-                Log.e("Crashlytics", "Crash in " + thread.getName(), throwable);
-                if (previous != null)
-                    previous.uncaughtException(thread, throwable);
-            }
-        });
+        // Each activity start calls Fabric.with again; the reporter is put in place only once.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(previous instanceof Reporter))
+            Thread.setDefaultUncaughtExceptionHandler(new Reporter(previous));
+    }
+
+    private static class Reporter implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous;
+
+        Reporter(Thread.UncaughtExceptionHandler previous) {
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            Log.e("Crashlytics", "Crash in " + thread.getName(), throwable);
+            if (previous != null)
+                previous.uncaughtException(thread, throwable);
+        }
     }
 }
