@@ -19,8 +19,8 @@ import custom.AdMobNativeContentAdView;
 import custom.AdMobNativeInstallAdView;
 
 /**
- * Loads one AdMob native ad, either install or content, for a single list position. It reloads on
- * a 10 second timer until an ad is shown, and marks the ad stale after 59 minutes.
+ * Loads one AdMob native ad, either install or content, for a single list position. A 10 second
+ * timer reloads it while no ad is shown, and once the ad goes stale after 59 minutes.
  */
 public class NativeAdsModel {
 
@@ -50,10 +50,12 @@ public class NativeAdsModel {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            // The timer is only posted again by LoadNativeAd. Once an ad is loaded and fresh, the
-            // refresh chain stops here.
+            // LoadNativeAd posts the next tick itself. While the ad is loaded and fresh, the tick
+            // is posted again here, so a timed-out ad is reloaded.
             if (!isNativeAdLoaded() || admobTimedOut)
                 LoadNativeAd();
+            else
+                refreshHandler.postDelayed(this, NativeAdsManager.REFRESH_RATE_FOR_AD);
         }
     };
     private NativeAdsModelInterface nativeAdsModelInterface;

@@ -542,8 +542,10 @@ public class MainActivity extends Activity {
             } else {
                 if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.closeDrawer(Gravity.START);
-                } else if (animSequenceStoped == true && singleImageContainer.getVisibility() == View.VISIBLE) {
-                    CloseSingleImageView();
+                } else if (singleImageContainer.getVisibility() == View.VISIBLE) {
+                    // Back is ignored while the slide runs.
+                    if (animSequenceStoped == true)
+                        CloseSingleImageView();
                 } else
                     super.onBackPressed();
             }

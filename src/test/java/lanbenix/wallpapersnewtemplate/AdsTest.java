@@ -79,7 +79,7 @@ public class AdsTest {
     }
 
     @Test
-    public void aModelRetriesAfterAFailureGoesStaleAndReportsItsDestroy() throws Exception {
+    public void aModelRetriesAfterAFailureReloadsWhenStaleAndReportsItsDestroy() throws Exception {
         MainActivity activity = MainActivityTest.start();
         assertNull(activity.nativeAdsManager.returnNativeAdModelForPositionInList(3));
         assertFalse(activity.nativeAdsManager.isNativeAdForPositionLoaded(3));
@@ -103,12 +103,13 @@ public class AdsTest {
         assertSame(model.getAdMobNativeContentAdView(), model.returnViewForInflatingInAdapter());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(58));
         assertTrue(model.isNativeAdLoaded());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // Stale after 59 minutes: the refresh tick within the next 10 s replaces the ad.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertFalse(model.isNativeAdLoaded());
+        assertTrue(ad.destroyed);
 
         model.onDestroy();
-        assertTrue(ad.destroyed);
         assertNull(model.returnViewForInflatingInAdapter());
-        assertEquals(List.of("destroyed 3", "destroyed 3", "destroyed 3", "loaded 3", "destroyed 3"), events);
+        assertEquals(List.of("destroyed 3", "destroyed 3", "destroyed 3", "loaded 3", "destroyed 3", "destroyed 3"), events);
     }
 }
