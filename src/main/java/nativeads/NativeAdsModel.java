@@ -19,8 +19,8 @@ import custom.AdMobNativeContentAdView;
 import custom.AdMobNativeInstallAdView;
 
 /**
- * Loads one AdMob native ad, either install or content, for a single list position. A 10 second
- * timer reloads it while no ad is shown, and once the ad goes stale after 59 minutes.
+ * Loads one AdMob native ad, either install or content, for a single list position. It reloads on
+ * a 10 second timer until an ad is shown, and again once the ad goes stale after 59 minutes.
  */
 public class NativeAdsModel {
 
@@ -35,9 +35,10 @@ public class NativeAdsModel {
     Runnable runnableForAdmobInvalidation = new Runnable() {
         @Override
         public void run() {
-            // Only sets a flag. isNativeAdLoaded then reports false, and the next refresh tick
+            // Sets the flag, so isNativeAdLoaded reports false, and runs a refresh tick, which
             // reloads the ad.
             admobTimedOut = true;
+            refreshHandler.post(refreshRunnable);
         }
     };
     private Activity activity;
@@ -50,12 +51,10 @@ public class NativeAdsModel {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            // LoadNativeAd posts the next tick itself. While the ad is loaded and fresh, the tick
-            // is posted again here, so a timed-out ad is reloaded.
+            // The timer is only posted again by LoadNativeAd. Once an ad is loaded and fresh, the
+            // refresh chain stops here until the 59 minute timeout runs it.
             if (!isNativeAdLoaded() || admobTimedOut)
                 LoadNativeAd();
-            else
-                refreshHandler.postDelayed(this, NativeAdsManager.REFRESH_RATE_FOR_AD);
         }
     };
     private NativeAdsModelInterface nativeAdsModelInterface;

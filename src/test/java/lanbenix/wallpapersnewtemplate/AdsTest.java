@@ -103,8 +103,8 @@ public class AdsTest {
         assertSame(model.getAdMobNativeContentAdView(), model.returnViewForInflatingInAdapter());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(58));
         assertTrue(model.isNativeAdLoaded());
-        // Stale after 59 minutes: the refresh tick within the next 10 s replaces the ad.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        // Stale after 59 minutes: the timeout runs a refresh tick, which replaces the ad.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertFalse(model.isNativeAdLoaded());
         assertTrue(ad.destroyed);
 
