@@ -221,14 +221,14 @@ public class NativeAdsModel {
                     .setStartMuted(true)
                     .build();
 
-            com.google.android.gms.ads.formats.NativeAdOptions adOptions
+            NativeAdOptions adOptions
                     = new NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions)
                     .build();
 
             builder.withNativeAdOptions(adOptions);
 
-            com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new AdListener() {
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     LogToConsole("AdLoader onAdFailedToLoad for position--> " + getPositionInList());
