@@ -63,14 +63,14 @@ public class DatabaseWallPaperObjekata extends SQLiteOpenHelper {
         // name, 11 preview link, 12 preview downloaded, 13 unique id, 14 licence image id, 15
         // licence link. Adding or moving a column means changing every reader and DATABASE_VERSION
         // together.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_WALLPAPER_I + "("
+        String CREATE_WALLPAPER_TABLE = "CREATE TABLE " + TABLE_WALLPAPER_I + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_LINK_NA_SLIKU + " TEXT,"
                 + KEY_AUTOR_SLIKE + " TEXT," + KEY_PUTANJA_EX_MEM_PRIEVIEW + " TEXT," + KEY_PUTANJA_EX_MEM_FULL_SIZE + " TEXT," + KEY_FAVORIT +
                 " TEXT," + KEY_INDEKS_U_NIZU_SVIH_SLIKA + " INTEGER," + KEY_DOWNLOAD_OVAN + " TEXT," + KEY_SAJT_AUTORA + " TEXT," +
                 KEY_LICENCA + " TEXT," + KEY_IME_SLIKE + " TEXT," + KEY_LINK_NA_SLIKU_PRIVIEW + " TEXT," + KEY_DOWNLOAD_OVAN_PRIVIEW_WALPAPER
                 + " TEXT," + KEY_JEDINSTVEN_ID_WALLPAPER_A + " TEXT," + KEY_LICENCA_IMG_ID + " TEXT," +KEY_LINK_NA_LICENCU +" TEXT)";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_WALLPAPER_TABLE);
     }
 
     // Upgrading database
@@ -98,7 +98,7 @@ public class DatabaseWallPaperObjekata extends SQLiteOpenHelper {
      * Returns the helper's cached writable connection. The caller must not close it while other
      * methods of this helper are still in use.
      */
-    public SQLiteDatabase vratiPokazivacNaBazu(){ SQLiteDatabase db = this.getWritableDatabase(); return  db; }
+    public SQLiteDatabase vratiPokazivacNaBazu(){ return this.getWritableDatabase(); }
 
     // Getting all wallpapers
     public ArrayList<WallpaperObjekatClass> vratiSveWallpaper_e() {
