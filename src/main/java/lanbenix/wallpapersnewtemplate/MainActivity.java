@@ -7,7 +7,6 @@ import adapters.MainRecyclerAdapter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -81,7 +80,7 @@ public class MainActivity extends Activity {
     //endregion
 
 
-    //region::region::drawer variables
+    //region::drawer variables
     private DrawerLayout mDrawerLayout;
     private ImageView leftHeaderIcon;
     private View leftHeaderClickZone;
@@ -369,8 +368,8 @@ public class MainActivity extends Activity {
             wallpaper_.setLicenceName(wallpapertemp.licenca);
             wallpaper_.setImageLicenceLink(wallpapertemp.link_na_licencu);
             wallpaper_.setImageName(wallpapertemp.imeSlike);
-            wallpaper_.setImageLowResolutionLink(listaWallpaperaIzBaze.get(i).link_na_sliku_priview);
-            wallpaper_.setImageHighResolutionLink(listaWallpaperaIzBaze.get(i).link_na_sliku);
+            wallpaper_.setImageLowResolutionLink(wallpapertemp.link_na_sliku_priview);
+            wallpaper_.setImageHighResolutionLink(wallpapertemp.link_na_sliku);
             mainListOfRecyclerItems.add(wallpaper_);
         }
 
@@ -544,7 +543,7 @@ public class MainActivity extends Activity {
                     mDrawerLayout.closeDrawer(Gravity.START);
                 } else if (singleImageContainer.getVisibility() == View.VISIBLE) {
                     // Back is ignored while the slide runs.
-                    if (animSequenceStoped == true)
+                    if (animSequenceStoped)
                         CloseSingleImageView();
                 } else
                     super.onBackPressed();
@@ -720,14 +719,13 @@ public class MainActivity extends Activity {
     //endregion
 
     Bitmap bitmap = null;
-    private void CasheImageWithPicassa(String url1) {
-        final String finalUrl = url1;
+    private void CasheImageWithPicassa(String url) {
         // fetch() only warms Picasso's cache without decoding into a view. The actual Bitmap is
         // loaded afterwards in CreateBitmapFromCashe.
-        picasso.load(url1).fetch(new Callback() {
+        picasso.load(url).fetch(new Callback() {
             @Override
             public void onSuccess() {
-                CreateBitmapFromCashe(finalUrl);
+                CreateBitmapFromCashe(url);
             }
 
             @Override
@@ -742,7 +740,6 @@ public class MainActivity extends Activity {
 
     boolean succsess = false;
     public void CreateBitmapFromCashe(String url) {
-        final String finalUri = url;
         AsyncTask at = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
@@ -750,7 +747,7 @@ public class MainActivity extends Activity {
                 try {
                     // This is a blocking Picasso get, so it must run off the main thread. It
                     // normally hits the cache filled by the preceding fetch().
-                    bitmap = picasso.load(finalUri).get();
+                    bitmap = picasso.load(url).get();
                     succsess = true;
                 }
                 catch (Exception e) {
@@ -829,14 +826,11 @@ public class MainActivity extends Activity {
             // scan broadcast follows for the same file.
             values.put(MediaStore.Images.Media.DATA, mCurrentPhotoPath);
 
-            ContentResolver cr = getContentResolver();
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-            File f = new File(mCurrentPhotoPath);
-            Uri contentUri = Uri.fromFile(f);
-            mediaScanIntent.setData(contentUri);
+            mediaScanIntent.setData(Uri.fromFile(newFile));
             sendBroadcast(mediaScanIntent);
 
             Toast.makeText(this, getString(R.string.image_saved_to_gallery), Toast.LENGTH_SHORT).show();
@@ -856,32 +850,29 @@ public class MainActivity extends Activity {
             // overwrites the previous image.
             File f = new File(getExternalCacheDir() + "/temp_image.jpg");
 
-            FileOutputStream outStream;
-
-            outStream = new FileOutputStream(f);
+            FileOutputStream outStream = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
 
 
-            Uri cr = Utils.getImageContentUri(MainActivity.this, f.getAbsolutePath());
-            Uri mainUri = Uri.fromFile(f);
+            Uri contentUri = Utils.getImageContentUri(MainActivity.this, f.getAbsolutePath());
+            Uri fileUri = Uri.fromFile(f);
 
             if (lastUseImageInvokeType == UseImageInvokeType.SetAsWallPaper) {
                 // From KITKAT on, the system crop-and-set screen is used with a content Uri
                 // resolved from the file path. Older versions fall back to an ATTACH_DATA chooser
                 // with a file Uri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    Intent intent = null;
                     // getCropAndSetWallpaperIntent throws IllegalArgumentException for a Uri it
                     // cannot handle. The catch below then reports a wallpaper error.
-                    intent = WallpaperManager.getInstance(this).getCropAndSetWallpaperIntent(cr);
+                    Intent intent = WallpaperManager.getInstance(this).getCropAndSetWallpaperIntent(contentUri);
                     startActivityForResult(intent, ACTIVITY_SET_WALLPAER);
                 }
                 else {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    intent.setDataAndType(mainUri, "image/jpeg");
+                    intent.setDataAndType(fileUri, "image/jpeg");
                     intent.putExtra("mimeType", "image/jpeg");
                     startActivityForResult(Intent.createChooser(intent, ""), ACTIVITY_SET_WALLPAER);
                 }
@@ -889,7 +880,7 @@ public class MainActivity extends Activity {
             else if (lastUseImageInvokeType == UseImageInvokeType.Share) {
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
                 shareintent.setType("image/jpg");
-                shareintent.putExtra(Intent.EXTRA_STREAM, mainUri);
+                shareintent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivityForResult(shareintent, ACTIVITY_SHARE);
             }
         }
